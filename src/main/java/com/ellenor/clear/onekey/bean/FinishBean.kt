@@ -1,0 +1,29 @@
+package com.ellenor.clear.onekey.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * 结果页数据适配的实体类
+ */
+class FinishBean : MultiItemEntity {
+
+    var itemId: Int?=null
+    /**
+     * Fixed at construction; getItemType returns it so the adapter can pick the matching layout.
+     */
+    private val itemType: Int
+    var aPositionEnum: String? = null
+
+    //外部传入
+    constructor(type :Int){
+        this.itemType = type
+    }
+
+    override fun getItemType(): Int {
+        return itemType
+    }
+
+    override fun toString(): String {
+        return "${itemId}==${itemType}"
+    }
+}
