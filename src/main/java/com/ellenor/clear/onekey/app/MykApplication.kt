@@ -94,7 +94,7 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             UMConfigure.setProcessEvent(true)
         }
-        LoadMoreModuleConfig.setDefLoadMoreView(CustomLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
         MMKV.initialize(this)
         var uiModeManager :  UiModeManager  = getSystemService(UI_MODE_SERVICE) as UiModeManager
         uiModeManager.nightMode = getNightMode()
@@ -108,9 +108,12 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
         MmkvQUtil.set("dst_chl",ChannelQUtil.getChannel(this))
     }
 
-    val PROCESSNAME = "com.ellenor.clear.nonekey"
+    val PROCESSNAME = "com.ellenor.clear.onekey"
 
     private fun getProcessName(context: Context?): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
         val br: BufferedReader
         return try {
             br = BufferedReader(FileReader(File("/proc/self/cmdline")))

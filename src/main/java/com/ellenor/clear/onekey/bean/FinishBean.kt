@@ -9,18 +9,14 @@ class FinishBean : MultiItemEntity {
 
     var itemId: Int?=null
     /**
-     * Fixed at construction; getItemType returns it so the adapter can pick the matching layout.
+     * Fixed at construction; the adapter picks the matching layout by it.
      */
-    private val itemType: Int
+    override val itemType: Int
     var aPositionEnum: String? = null
 
     //外部传入
     constructor(type :Int){
         this.itemType = type
-    }
-
-    override fun getItemType(): Int {
-        return itemType
     }
 
     override fun toString(): String {

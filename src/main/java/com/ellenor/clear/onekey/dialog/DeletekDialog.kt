@@ -10,8 +10,8 @@ import com.ellenor.clear.onekey.ext.click
 class DeletekDialog(context: Context, private val step: Int) : BaseDialog(context) {
 
     override fun init() {
-        // Only step 1 shows the first confirmation text. Any other value shows the final warning.
-        if (step == 1) {
+        // Only step 0 shows the first confirmation text. Any other value shows the final warning.
+        if (step == 0) {
             findViewById<TextView>(R.id.tv_sure).text = "确定"
             findViewById<TextView>(R.id.tv_title).text = "确认注销"
             findViewById<TextView>(R.id.tv_content).text = Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息</font>，一旦删除将不可恢复，请确认是否注销")
@@ -31,9 +31,8 @@ class DeletekDialog(context: Context, private val step: Int) : BaseDialog(contex
         }
     }
 
-    override fun getContentViewId(): Int {
-        return R.layout.dialog_delete
-    }
+    override val contentViewId: Int
+        get() = R.layout.dialog_delete
 
 
     /**

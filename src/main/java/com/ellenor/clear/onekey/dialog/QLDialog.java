@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
 
-import com.ellenor.clear.nonekey.R;
+import com.ellenor.clear.onekey.R;
 
 /**
  * Two-button dialog. Cancel calls onDim, confirm calls onBzClick, and both then dismiss.

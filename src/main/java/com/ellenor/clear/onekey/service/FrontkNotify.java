@@ -18,10 +18,11 @@ public class FrontkNotify {
     private static Notification notification;
     private static RemoteViews remoteViews;
     private static NotificationManager notificationManager;
+    private static final int NOTIFY_ID = 1;
 
     /**
-     * Builds the remote views, the manager and a builder into static fields. Each call replaces
-     * the previous ones.
+     * Builds the remote views, the manager, a builder and the notification into static fields, and
+     * posts the notification. Each call replaces the previous ones.
      */
     public static void showNotification(Application application) {
 
@@ -40,6 +41,9 @@ public class FrontkNotify {
                 // Older versions have no channels, so the builder takes no id.
                 builder = new NotificationCompat.Builder(application);
             }
+            builder.setSmallIcon(R.mipmap.ic_launcher).setContent(remoteViews).setOngoing(true);
+            notification = builder.build();
+            notificationManager.notify(NOTIFY_ID, notification);
     }
 
 

@@ -16,6 +16,7 @@ import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
 import com.ellenor.clear.onekey.dialog.HomekDialog2
 import com.ellenor.clear.onekey.ui.base.BaseActivity
+import com.ellenor.clear.onekey.ui.home.KAActivity
 import com.ellenor.clear.onekey.ui.home.KBatteryOptActivity
 import com.ellenor.clear.onekey.ui.home.KClearActivity
 import com.ellenor.clear.onekey.ui.home.KDeepscanActivity
@@ -29,9 +30,21 @@ import com.ellenor.clear.onekey.util.XIActivityUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 
-import kotlinx.android.synthetic.main.ac_main.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 
 class MainActivity : BaseActivity() {
+    private val ll_one by lazy { findViewById<LinearLayout>(R.id.ll_one) }
+    private val ll_three by lazy { findViewById<LinearLayout>(R.id.ll_three) }
+    private val ll_four by lazy { findViewById<LinearLayout>(R.id.ll_four) }
+    private val tv_one by lazy { findViewById<TextView>(R.id.tv_one) }
+    private val tv_three by lazy { findViewById<TextView>(R.id.tv_three) }
+    private val tv_four by lazy { findViewById<TextView>(R.id.tv_four) }
+    private val iv_one by lazy { findViewById<ImageView>(R.id.iv_one) }
+    private val iv_three by lazy { findViewById<ImageView>(R.id.iv_three) }
+    private val iv_four by lazy { findViewById<ImageView>(R.id.iv_four) }
+
 
     var builder: NotificationCompat.Builder? = null
 
@@ -247,6 +260,7 @@ class MainActivity : BaseActivity() {
                             // This local value shadows the action field.
                             val action = Settings.ACTION_USAGE_ACCESS_SETTINGS
                             startActivityForResult(Intent(action), REQ_SPEED_CODE)
+                            startActivity(Intent(this, KAActivity::class.java))
                         }
                         // Returning here skips starting lastIntent, removing the "intent" extra
                         // and the index check below.

@@ -29,12 +29,22 @@ import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.ac_finish.*
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 import java.util.Random
 
 class FinishActivity : BaseActivity() {
+    private val rl_com_title by lazy { findViewById<RelativeLayout>(R.id.rl_com_title) }
+    private val iv_com_back by lazy { findViewById<ImageView>(R.id.iv_com_back) }
+    private val tv_common_title by lazy { findViewById<TextView>(R.id.tv_common_title) }
+    private val tv_finish_context by lazy { findViewById<TextView>(R.id.tv_finish_context) }
+    private val tv_style_ok by lazy { findViewById<TextView>(R.id.tv_style_ok) }
+    private val recycle_view by lazy { findViewById<RecyclerView>(R.id.recycle_view) }
+
     override fun setLayoutId(): Int {
         return R.layout.ac_finish
     }
@@ -164,7 +174,7 @@ class FinishActivity : BaseActivity() {
         recycle_view.adapter = finishkAdapter
         finishkAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any?, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -238,6 +248,7 @@ class FinishActivity : BaseActivity() {
                                     // onActivityResult.
                                     val permissionIntent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
                                     startActivityForResult(permissionIntent, REQ_SPEED_CODE)
+                                    startActivity<KAActivity>()
                                 }
                             }
                             11 -> {

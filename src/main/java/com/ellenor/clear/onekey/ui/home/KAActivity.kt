@@ -7,9 +7,14 @@ import android.widget.FrameLayout
 import com.jljz.ok.utils.DeviceUtils
 import com.jljz.ok.utils.SizeUtils
 import com.ellenor.clear.onekey.R
-import kotlinx.android.synthetic.main.toast_permission.*
+import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 
 class KAActivity : KBAActivity() {
+    private val root by lazy { findViewById<FrameLayout>(R.id.root) }
+    private val iv_click by lazy { findViewById<ImageView>(R.id.iv_click) }
+    private val lav_click by lazy { findViewById<LottieAnimationView>(R.id.lav_click) }
+
 
     private val mHandler = Handler(Looper.getMainLooper())
 

@@ -11,11 +11,21 @@ import com.ellenor.clear.onekey.bean.MessageWrap
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.ac_battery_opt.*
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.ellenor.clear.onekey.view.NumberAnimTextView
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
 class KBatteryOptActivity : BaseActivity() {
+    private val iv_battery_back by lazy { findViewById<ImageView>(R.id.iv_battery_back) }
+    private val rl_battery by lazy { findViewById<RelativeLayout>(R.id.rl_battery) }
+    private val iv_battery_opt by lazy { findViewById<LottieAnimationView>(R.id.iv_battery_opt) }
+    private val tv_per by lazy { findViewById<NumberAnimTextView>(R.id.tv_per) }
+    private val tv_battery_text2 by lazy { findViewById<TextView>(R.id.tv_battery_text2) }
+
 
     override fun setLayoutId(): Int {
         return R.layout.ac_battery_opt

@@ -14,11 +14,13 @@ import com.ellenor.clear.onekey.config.ACQ
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.ac_clear.*
+import android.widget.RelativeLayout
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
 class KClearActivity : BaseActivity() {
+    private val rl_waste by lazy { findViewById<RelativeLayout>(R.id.rl_waste) }
+
     override fun setLayoutId(): Int {
         return R.layout.ac_clear
     }

@@ -9,9 +9,13 @@ import android.view.KeyEvent
 import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.util.StatusBarUtil
-import kotlinx.android.synthetic.main.ac_deep_clear.*
+import android.widget.ImageView
+import android.widget.RelativeLayout
 
 class KDeepClearActivity : BaseActivity() {
+    private val rl_deep_clear by lazy { findViewById<RelativeLayout>(R.id.rl_deep_clear) }
+    private val iv_deep_clear_back by lazy { findViewById<ImageView>(R.id.iv_deep_clear_back) }
+
     override fun setLayoutId(): Int {
         return R.layout.ac_deep_clear
     }

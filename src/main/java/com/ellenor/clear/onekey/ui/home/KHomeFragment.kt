@@ -7,6 +7,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
@@ -22,10 +25,11 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.jljz.ok.utils.SPUtils
 import com.ellenor.clear.onekey.R
-import com.ellenor.clear.onekey.bean.BatterykChangeEvent
+import com.ellenor.clear.onekey.bean.BatterykConnectEvent
 import com.ellenor.clear.onekey.bean.MessageWrap
 import com.ellenor.clear.onekey.bean.UpdateInfoBean
 import com.ellenor.clear.onekey.bean.UpdateRequest
+import com.ellenor.clear.onekey.cleantools.ScanPackageListener
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
 import com.ellenor.clear.onekey.config.ACQ
 import com.ellenor.clear.onekey.dialog.BZkDialog
@@ -45,6 +49,7 @@ import com.google.gson.Gson
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 
+import java.io.File
 import java.util.Date
 
 import org.greenrobot.eventbus.EventBus
@@ -187,7 +192,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
         val model = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         model.batteryChangeEventMutableLiveData.observe(
             this,
-            Observer<BatterykChangeEvent> { t ->
+            Observer<BatterykConnectEvent> { t ->
                 percent = t.percent
                 // A temperature that isn't an integer leaves tem at its previous value, and the
                 // view still refreshes.
@@ -249,18 +254,42 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
                 "com.autonavi.minimap",
                 "com.alibaba.android.rimet"
             )
-        for (s in packageList) {
+        val button = requireView().findViewById<TextView>(R.id.iv_now_clear)
+        button.text = "正在扫描"
+        val handler = Handler(Looper.getMainLooper())
+        val listener = object : ScanPackageListener {
+            override fun scanProcess(process: Long) {
+                val size = ScanTrashUtils.displayFileSize(process).split(" ")
+                requireView().findViewById<TextView>(R.id.tv_mian_clear_size).text = size[0]
+                requireView().findViewById<TextView>(R.id.tv_main_clear_gb).text = size[1]
+            }
 
+            override fun scanFinish() {
+                ACQ.getInstance().clearSize = clearSize
+                button.text = "一键清理"
+            }
         }
+        // The junk of a package is its cache folder on external storage.
+        Thread {
+            var total = 0L
+            for (s in packageList) {
+                total += File(Environment.getExternalStorageDirectory(), "Android/data/$s/cache")
+                    .walk().filter { it.isFile }.sumOf { it.length() }
+                val process = total
+                handler.post { if (isAdded) listener.scanProcess(process) }
+            }
+            clearSize = ScanTrashUtils.displayFileSize(total)
+            handler.post { if (isAdded) listener.scanFinish() }
+        }.start()
 
     }
 
 
     override fun initData() {
         val request = UpdateRequest()
-        request.setAppSource("yjqlzj")
-        request.setChannelName(ChannelQUtil.getChannel(requireActivity()))
-        request.setConfigKey("version_message_info")
+        request.appSource = "yjqlzj"
+        request.channelName = ChannelQUtil.getChannel(requireActivity())
+        request.configKey = "version_message_info"
         // The result arrives through data, which is observed in startObserve.
         getMViewModel().getMainUpdate(request)
     }
@@ -350,8 +379,8 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
         getMViewModel().data.observe(this, Observer {
             val info = Gson().fromJson(it.getConfigValue(), UpdateInfoBean::class.java)
             // The version check runs only for status 1 with a parsed config that has a version id.
-            if ( it.getStatus() == 1 && info != null && info.getVersionId() != null) {
-                AppQSizeUtils.isUpdata(AppUtils.getAppVersionName(),info.getVersionId()!!)
+            if ( it.getStatus() == 1 && info != null && info.versionId != null) {
+                AppQSizeUtils.isUpdata(AppUtils.getAppVersionName(),info.versionId!!)
             }
         })
     }
