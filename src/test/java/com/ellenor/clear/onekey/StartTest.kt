@@ -6,26 +6,16 @@ import com.ellenor.clear.onekey.ui.MainActivity
 import com.ellenor.clear.onekey.ui.home.KHomeFragment
 import com.ellenor.clear.onekey.ui.splash.SplashActivity
 import com.ellenor.clear.onekey.util.MmkvQUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-    @After
-    fun tearDown() = stopKoin()
-
+class StartTest : AppTest() {
     @Test
     fun launcherOpensMainWithHomeAfterAppSetup() {
-        val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val next = shadowOf(splash).nextStartedActivity

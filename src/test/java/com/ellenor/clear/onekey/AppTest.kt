@@ -1,0 +1,46 @@
+package com.ellenor.clear.onekey
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.ellenor.clear.onekey.apistub.ApiStubServer
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs the app as the manifest joins it (MykApplication first), with the API stand-in up.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startApi() = ApiStubServer.start()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The next activity the given one started, and its class name. */
+    fun next(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun nextClass(activity: Activity): String? = next(activity)?.component?.className
+
+    /** Lets the main looper's clock run on by ms. */
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
+}
