@@ -12,6 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,6 +20,7 @@ import java.time.Duration
  * Runs the app as the manifest joins it (MykApplication first), with the API stand-in up.
  */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class AppTest {
     companion object {
         @JvmStatic
