@@ -1,0 +1,157 @@
+package com.ellenor.clear.onekey
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ellenor.clear.onekey.config.ACQ
+import com.ellenor.clear.onekey.dialog.HomekDialog2
+import com.ellenor.clear.onekey.dialog.QLDialog
+import com.ellenor.clear.onekey.ui.home.*
+import com.jljz.ok.utils.SPUtils
+import org.junit.Assert.*
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Runs the looper in real time until cond holds or 10 s pass. */
+fun AppTest.waitFor(cond: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        idle(50)
+        if (cond()) return true
+        Thread.sleep(50)
+    }
+    return cond()
+}
+
+/** Text of the latest toast, plain or utilcodex's custom view. */
+fun toastText(): String? {
+    val t = ShadowToast.getLatestToast() ?: return null
+    return (t.view?.findViewById<TextView>(android.R.id.message)?.text
+        ?: ShadowToast.getTextOfLatestToast())?.toString()
+}
+
+class FeaturesTest : AppTest() {
+    private fun sureOfLatestDialog(): QLDialog {
+        val d = ShadowDialog.getLatestDialog() as QLDialog
+        assertTrue(d.isShowing)
+        d.findViewById<View>(R.id.tv_sure).performClick()
+        assertFalse(d.isShowing)
+        return d
+    }
+
+    @Test
+    fun deepScanAsksThenCleansThenThrottles() {
+        SPUtils.getInstance().put("deepscan_time", 0L)
+        val scan = start(KDeepscanActivity::class.java)
+        idle(3000)
+        sureOfLatestDialog()
+        assertTrue(scan.isFinishing)
+        val clean = next(scan)!!
+        assertEquals(KDeepClearActivity::class.java.name, clean.component!!.className)
+        val deep = start(KDeepClearActivity::class.java, clean)
+        Thread.sleep(3300)
+        idle(100)
+        val fin = next(deep)!!
+        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
+        assertEquals(4, fin.getIntExtra("from_statu", 0))
+
+        val again = start(KDeepscanActivity::class.java)
+        assertTrue(again.isFinishing)
+        val direct = next(again)!!
+        assertEquals(FinishActivity::class.java.name, direct.component!!.className)
+        assertEquals(4, direct.getIntExtra("from_statu", 0))
+    }
+
+    @Test
+    fun weChatCleanAndDialogAnimationEndOnResult() {
+        SPUtils.getInstance().put("wx_time", 0L)
+        ACQ.getInstance().wxSize = "12.5 MB"
+        val clear = start(KWeChatClearActivity::class.java)
+        idle(3000)
+        assertTrue(clear.isFinishing)
+        val fin = next(clear)!!
+        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
+        assertEquals(5, fin.getIntExtra("from_statu", 0))
+
+        val result = start(FinishActivity::class.java, fin)
+        assertEquals("共清理了12.5 MB垃圾", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
+        val dialog = HomekDialog2(result, 3)
+        dialog.show()
+        assertEquals("微信专清", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        dialog.findViewById<View>(R.id.tv_submit_te).performClick()
+        assertFalse(dialog.isShowing)
+        val animIntent = next(result)!!
+        assertEquals(KWeChatAnimActivity::class.java.name, animIntent.component!!.className)
+        val anim = start(KWeChatAnimActivity::class.java, animIntent)
+        idle(3100)
+        assertTrue(waitFor { anim.isFinishing })
+        val end = next(anim)!!
+        assertEquals(FinishActivity::class.java.name, end.component!!.className)
+        assertEquals(5, end.getIntExtra("from_statu", 0))
+    }
+
+    @Test
+    fun batterySaverEndsOnResultAfterCounterAndTimer() {
+        SPUtils.getInstance().put("battery_time", 0L)
+        val battery = start(KBatteryOptActivity::class.java)
+        assertFalse(battery.isFinishing)
+        assertNull(next(battery))
+        idle(3100)
+        assertEquals(View.INVISIBLE, battery.findViewById<View>(R.id.tv_per).visibility)
+        assertEquals("正在处理耗电应用…", battery.findViewById<TextView>(R.id.tv_battery_text2).text.toString())
+        assertTrue(battery.isFinishing)
+        val fin = next(battery)!!
+        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
+        assertEquals(2, fin.getIntExtra("from_statu", 0))
+    }
+
+    @Test
+    fun antivirusDialogLeadsToResultCountingUserApps() {
+        SPUtils.getInstance().put("antivirus_time", 0L)
+        val pm = app.packageManager
+        fun userApps() = pm.getInstalledPackages(0).count { it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM == 0 }
+        val before = userApps()
+        for ((name, flags) in listOf("com.example.user" to 0, "com.example.sys" to ApplicationInfo.FLAG_SYSTEM)) {
+            shadowOf(pm).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name; this.flags = flags }
+            })
+        }
+        val virus = start(KKillVirusActivity::class.java)
+        idle(4100)
+        sureOfLatestDialog()
+        assertTrue(virus.isFinishing)
+        val fin = next(virus)!!
+        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
+        assertEquals(1, fin.getIntExtra("from_statu", 0))
+        val result = start(FinishActivity::class.java, fin)
+        assertEquals("共扫描${before + 1}个应用，未发现病毒", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
+    }
+
+    @Test
+    fun resultCardsKeepSavedOrderAndOpenFeatures() {
+        SPUtils.getInstance().put("finishitemIds", "1,2,4,5,7,11")
+        val intent = android.content.Intent(app, FinishActivity::class.java).putExtra("from_statu", 4)
+        val fin = start(FinishActivity::class.java, intent)
+        val rv = fin.findViewById<RecyclerView>(R.id.recycle_view)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        idle(10)
+        val holders = (0 until 4).map { rv.findViewHolderForAdapterPosition(it) as BaseViewHolder }
+        assertEquals(listOf("病毒查杀", "超强省电", "微信专清", "手机加速"),
+            holders.map { it.getView<TextView>(R.id.tv_title).text.toString() })
+        assertEquals("1,2,5,7,11,4", SPUtils.getInstance().getString("finishitemIds", ""))
+
+        holders[0].getView<View>(R.id.tv_btn).performClick()
+        assertEquals(KKillVirusActivity::class.java.name, nextClass(fin))
+        holders[1].getView<View>(R.id.tv_btn).performClick()
+        assertEquals(KBatteryOptActivity::class.java.name, nextClass(fin))
+        assertTrue(fin.isFinishing)
+    }
+}
