@@ -5,7 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.ellenor.clear.onekey.apistub.ApiStubServer
+import com.ellenor.clear.onekey.ui.home.FinishActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -43,6 +45,14 @@ abstract class AppTest {
 
     /** Lets the main looper's clock run on by ms. */
     fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The result screen the activity opened, checked for its from_statu. */
+    fun resultOf(activity: Activity, fromStatu: Int): Intent {
+        val intent = next(activity)!!
+        assertEquals(FinishActivity::class.java.name, intent.component!!.className)
+        assertEquals(fromStatu, intent.getIntExtra("from_statu", 0))
+        return intent
+    }
 
     fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 }

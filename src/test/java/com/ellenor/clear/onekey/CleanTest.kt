@@ -34,9 +34,7 @@ class CleanTest : ScreenTest() {
         assertFalse(clear.isFinishing)
         waitReal(3500)
         assertTrue(clear.isFinishing)
-        val fin = next(clear)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(3, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(clear, 3)
         val finish = open(FinishActivity::class.java, fin)
         assertEquals("共清理了3.00 KB垃圾", finish.text(R.id.tv_style_ok))
     }

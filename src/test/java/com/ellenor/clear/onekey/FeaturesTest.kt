@@ -56,15 +56,11 @@ class FeaturesTest : AppTest() {
         val deep = start(KDeepClearActivity::class.java, clean)
         Thread.sleep(3300)
         idle(100)
-        val fin = next(deep)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(4, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(deep, 4)
 
         val again = start(KDeepscanActivity::class.java)
         assertTrue(again.isFinishing)
-        val direct = next(again)!!
-        assertEquals(FinishActivity::class.java.name, direct.component!!.className)
-        assertEquals(4, direct.getIntExtra("from_statu", 0))
+        val direct = resultOf(again, 4)
     }
 
     @Test
@@ -74,9 +70,7 @@ class FeaturesTest : AppTest() {
         val clear = start(KWeChatClearActivity::class.java)
         idle(3000)
         assertTrue(clear.isFinishing)
-        val fin = next(clear)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(5, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(clear, 5)
 
         val result = start(FinishActivity::class.java, fin)
         assertEquals("共清理了12.5 MB垃圾", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
@@ -90,9 +84,7 @@ class FeaturesTest : AppTest() {
         val anim = start(KWeChatAnimActivity::class.java, animIntent)
         idle(3100)
         assertTrue(waitFor { anim.isFinishing })
-        val end = next(anim)!!
-        assertEquals(FinishActivity::class.java.name, end.component!!.className)
-        assertEquals(5, end.getIntExtra("from_statu", 0))
+        val end = resultOf(anim, 5)
     }
 
     @Test
@@ -105,9 +97,7 @@ class FeaturesTest : AppTest() {
         assertEquals(View.INVISIBLE, battery.findViewById<View>(R.id.tv_per).visibility)
         assertEquals("正在处理耗电应用…", battery.findViewById<TextView>(R.id.tv_battery_text2).text.toString())
         assertTrue(battery.isFinishing)
-        val fin = next(battery)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(2, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(battery, 2)
     }
 
     @Test
@@ -126,9 +116,7 @@ class FeaturesTest : AppTest() {
         idle(4100)
         sureOfLatestDialog()
         assertTrue(virus.isFinishing)
-        val fin = next(virus)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(1, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(virus, 1)
         val result = start(FinishActivity::class.java, fin)
         assertEquals("共扫描${before + 1}个应用，未发现病毒", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
     }

@@ -28,9 +28,7 @@ class SpeedCoolTest : ScreenTest() {
         assertNull(next(speed))
         idle(200)
         assertTrue(speed.isFinishing)
-        val fin = next(speed)!!
-        assertEquals(FinishActivity::class.java.name, fin.component!!.className)
-        assertEquals(7, fin.getIntExtra("from_statu", 0))
+        val fin = resultOf(speed, 7)
     }
 
     @Test
