@@ -2,6 +2,7 @@ package com.ellenor.clear.onekey
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,8 +15,10 @@ import com.jljz.ok.utils.SPUtils
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** Runs the looper in real time until cond holds or 10 s pass. */
 fun AppTest.waitFor(cond: () -> Boolean): Boolean {
@@ -44,9 +47,19 @@ class FeaturesTest : AppTest() {
         return d
     }
 
+    private fun junk(path: String, bytes: Int) = File(Environment.getExternalStorageDirectory(), "Android/data/$path")
+        .apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(bytes))
+
+    private fun resultText(fin: android.content.Intent) =
+        start(FinishActivity::class.java, fin).findViewById<TextView>(R.id.tv_style_ok).text.toString()
+
     @Test
     fun deepScanAsksThenCleansThenThrottles() {
         SPUtils.getInstance().put("deepscan_time", 0L)
+        for ((name, kb) in listOf("com.example.a" to 300, "com.example.b" to 700)) {
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+            junk("$name/files/d/junk.bin", kb * 1024)
+        }
         val scan = start(KDeepscanActivity::class.java)
         idle(3000)
         sureOfLatestDialog()
@@ -56,24 +69,31 @@ class FeaturesTest : AppTest() {
         val deep = start(KDeepClearActivity::class.java, clean)
         Thread.sleep(3300)
         idle(100)
-        val fin = resultOf(deep, 4)
+        assertEquals("共清理了1000.00 KB垃圾", resultText(resultOf(deep, 4)))
 
         val again = start(KDeepscanActivity::class.java)
         assertTrue(again.isFinishing)
-        val direct = resultOf(again, 4)
+        assertEquals("共清理了1000.00 KB垃圾", resultText(resultOf(again, 4)))
     }
 
     @Test
     fun weChatCleanAndDialogAnimationEndOnResult() {
-        SPUtils.getInstance().put("wx_time", 0L)
+        fun clean(): android.content.Intent {
+            SPUtils.getInstance().put("wx_time", 0L)
+            val before = ACQ.getInstance().wxSize
+            val clear = start(KWeChatClearActivity::class.java)
+            assertTrue(waitFor { ACQ.getInstance().wxSize != before })
+            idle(3000)
+            assertTrue(clear.isFinishing)
+            return resultOf(clear, 5)
+        }
         ACQ.getInstance().wxSize = "12.5 MB"
-        val clear = start(KWeChatClearActivity::class.java)
-        idle(3000)
-        assertTrue(clear.isFinishing)
-        val fin = resultOf(clear, 5)
+        assertEquals("共清理了0 B垃圾", resultText(clean()))
+        junk("com.tencent.mm/MicroMsg/junk.bin", 1536 * 1024)
+        val fin = clean()
 
         val result = start(FinishActivity::class.java, fin)
-        assertEquals("共清理了12.5 MB垃圾", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
+        assertEquals("共清理了1.50 MB垃圾", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
         val dialog = HomekDialog2(result, 3)
         dialog.show()
         assertEquals("微信专清", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -81,8 +101,12 @@ class FeaturesTest : AppTest() {
         assertFalse(dialog.isShowing)
         val animIntent = next(result)!!
         assertEquals(KWeChatAnimActivity::class.java.name, animIntent.component!!.className)
+        ShadowChoreographer.setPaused(true)
         val anim = start(KWeChatAnimActivity::class.java, animIntent)
+        val natv = anim.findViewById<TextView>(R.id.natv)
+        assertEquals("1.50", natv.text.toString())
         idle(3100)
+        assertEquals("0.00", natv.text.toString())
         assertTrue(waitFor { anim.isFinishing })
         val end = resultOf(anim, 5)
     }

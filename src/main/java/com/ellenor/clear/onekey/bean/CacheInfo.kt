@@ -1,6 +1,6 @@
 package com.ellenor.clear.onekey.bean
 
 /**
- * One scanned cache entry of the deep scan.
+ * One scanned entry of the deep scan: the bytes under a package's files folder.
  */
-class CacheInfo
+class CacheInfo(val size: Long)

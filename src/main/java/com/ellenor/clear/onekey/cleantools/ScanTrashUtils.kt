@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import com.ellenor.clear.onekey.app.MykApplication
+import java.io.File
 
 object ScanTrashUtils {
 
@@ -26,6 +27,11 @@ object ScanTrashUtils {
         }
         return java.lang.String.format("%d B", size)
     }
+
+    /**
+     * Bytes of all files below dir; 0 when it is missing or empty.
+     */
+    fun folderSize(dir: File): Long = dir.walk().filter { it.isFile }.sumOf { it.length() }
 
     /**
      * 判断是否获取权限

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.view.KeyEvent
@@ -21,12 +22,15 @@ import com.jljz.ok.utils.SPUtils
 import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.bean.CacheInfo
 import com.ellenor.clear.onekey.bean.MessageWrap
+import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
+import com.ellenor.clear.onekey.config.ACQ
 import com.ellenor.clear.onekey.dialog.QLDialog
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.util.AnimatorUtils
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 
+import java.io.File
 import java.util.ArrayList
 import java.util.Date
 
@@ -52,7 +56,14 @@ class KDeepscanActivity : BaseActivity() {
     inner class MyThread : Thread() {
         override fun run() {
             cacheInfos.clear()
-            for (info in pm!!.getInstalledPackages(0)) {
+            val packages = pm!!.getInstalledPackages(0)
+            // Measured before the paced walk, so deepSize is set before the dialog opens at 3000 ms.
+            for (info in packages) {
+                cacheInfos.add(CacheInfo(ScanTrashUtils.folderSize(
+                    File(Environment.getExternalStorageDirectory(), "Android/data/" + info.packageName + "/files/"))))
+            }
+            ACQ.getInstance().deepSize = ScanTrashUtils.displayFileSize(cacheInfos.sumOf { it.size })
+            for (info in packages) {
                 try {
                     // Paces the scan so each package stays on screen; for example, 30 packages
                     // take about 3 seconds.

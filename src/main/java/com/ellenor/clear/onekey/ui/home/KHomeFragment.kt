@@ -273,8 +273,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
         Thread {
             var total = 0L
             for (s in packageList) {
-                total += File(Environment.getExternalStorageDirectory(), "Android/data/$s/cache")
-                    .walk().filter { it.isFile }.sumOf { it.length() }
+                total += ScanTrashUtils.folderSize(File(Environment.getExternalStorageDirectory(), "Android/data/$s/cache"))
                 val process = total
                 handler.post { if (isAdded) listener.scanProcess(process) }
             }

@@ -2,6 +2,7 @@ package com.ellenor.clear.onekey.ui.home
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
@@ -13,11 +14,14 @@ import android.widget.RelativeLayout
 import com.jljz.ok.utils.SPUtils
 import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.bean.MessageWrap
+import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
+import com.ellenor.clear.onekey.config.ACQ
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.util.AnimatorUtils
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 
+import java.io.File
 import java.util.Date
 
 import org.greenrobot.eventbus.EventBus
@@ -52,6 +56,11 @@ class KWeChatClearActivity : BaseActivity() {
             AnimatorUtils.startAnimal(findViewById(R.id.iv_oval_two))
             AnimatorUtils.startAnimal(findViewById(R.id.iv_oval_3))
             AnimatorUtils.startAnimal(findViewById(R.id.iv_oval_4))
+            // WeChat's folder is measured off the main thread while the animation runs.
+            Thread {
+                ACQ.getInstance().wxSize = ScanTrashUtils.displayFileSize(ScanTrashUtils.folderSize(
+                    File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/")))
+            }.start()
             // This handler uses the looper of the thread calling initView. After 3000 ms the five
             // ovals are hidden, and the same result page is opened.
             Handler().postDelayed({
