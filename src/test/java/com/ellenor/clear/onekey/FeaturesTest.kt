@@ -14,6 +14,7 @@ import com.ellenor.clear.onekey.ui.home.*
 import com.jljz.ok.utils.SPUtils
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -109,6 +110,13 @@ class FeaturesTest : AppTest() {
         assertEquals("0.00", natv.text.toString())
         assertTrue(waitFor { anim.isFinishing })
         val end = resultOf(anim, 5)
+
+        SPUtils.getInstance().put("wx_time", 0L)
+        val left = Robolectric.buildActivity(KWeChatClearActivity::class.java).setup()
+        left.get().findViewById<View>(R.id.rl_deep_back).performClick()
+        left.pause().stop().destroy()
+        idle(3000)
+        assertNull(next(left.get()))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ellenor.clear.onekey
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.Intent
 import com.ellenor.clear.onekey.dialog.HomekDialog2
 import com.ellenor.clear.onekey.ui.MainActivity
@@ -8,6 +9,7 @@ import com.ellenor.clear.onekey.ui.home.*
 import com.ellenor.clear.onekey.ui.tool.KPhoneCoolingActivity
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -21,10 +23,12 @@ class MainRoutesTest : ScreenTest() {
     @Test
     fun intentExtraRoutesToItsScreen() {
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        usage(AppOpsManager.MODE_ALLOWED)
         mapOf(
             "clear" to KClearActivity::class.java, "wechartclear" to KWeChatClearActivity::class.java,
             "desspscan" to KDeepscanActivity::class.java, "phonecool" to KPhoneCoolingActivity::class.java,
-            "antivirus" to KKillVirusActivity::class.java, "charge" to KBatteryOptActivity::class.java
+            "antivirus" to KKillVirusActivity::class.java, "charge" to KBatteryOptActivity::class.java,
+            "speed" to KPhoneSpeedActivity::class.java
         ).forEach { (extra, cls) ->
             val m = route("intent" to extra)
             assertEquals(extra, cls.name, nextClass(m))
@@ -34,6 +38,13 @@ class MainRoutesTest : ScreenTest() {
         assertNull(nextClass(m))
         val d = ShadowDialog.getLatestDialog()
         assertTrue(d is HomekDialog2 && d.isShowing)
+    }
+
+    @Test
+    fun recreatedMainShowsOneHomeFragment() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        assertEquals(1, c.get().supportFragmentManager.fragments.count { it is KHomeFragment })
+        c.pause().stop().destroy()
     }
 
     @Test

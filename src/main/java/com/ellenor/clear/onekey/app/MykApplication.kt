@@ -117,7 +117,7 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
         val br: BufferedReader
         return try {
             br = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            var processName = br.readLine()
+            var processName = br.use { it.readLine() }
             processName = processName.trim { it <= ' ' }
             processName
         } catch (e: Exception) {

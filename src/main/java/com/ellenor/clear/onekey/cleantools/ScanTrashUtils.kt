@@ -39,10 +39,10 @@ object ScanTrashUtils {
     fun isUseGranted():Boolean {
             val appOpsManager: AppOpsManager =
                 MykApplication.CONTEXT.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-            // At LOLLIPOP and below, mode is 0, which equals MODE_ALLOWED, so the permission
+            // Below LOLLIPOP, mode is 0, which equals MODE_ALLOWED, so the permission
             // counts as granted.
             val mode =
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) appOpsManager.checkOpNoThrow(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) appOpsManager.checkOpNoThrow(
                     AppOpsManager.OPSTR_GET_USAGE_STATS,
                     Process.myUid(),
                     MykApplication.CONTEXT.packageName

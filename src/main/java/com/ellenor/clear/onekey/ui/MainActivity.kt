@@ -143,7 +143,7 @@ class MainActivity : BaseActivity() {
     private fun setDefaultFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.fl_container, KHomeFragment!!).commit()
+        ft.replace(R.id.fl_container, KHomeFragment!!).commit()
         ll_one.isSelected = true
         tv_one.setTextColor(resources.getColor(R.color.color_2567FF))
         iv_one.setImageResource(R.mipmap.qq_icon_home_selected)
@@ -262,9 +262,6 @@ class MainActivity : BaseActivity() {
                             startActivityForResult(Intent(action), REQ_SPEED_CODE)
                             startActivity(Intent(this, KAActivity::class.java))
                         }
-                        // Returning here skips starting lastIntent, removing the "intent" extra
-                        // and the index check below.
-                        return
                     }
 
                     //手机降温

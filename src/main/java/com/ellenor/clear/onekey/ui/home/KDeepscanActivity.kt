@@ -70,6 +70,8 @@ class KDeepscanActivity : BaseActivity() {
                     Thread.sleep(100)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    // Interrupted by onDestroy: the screen is gone, so the walk stops.
+                    return
                 }
 
                 val endtime = System.currentTimeMillis()
@@ -231,7 +233,7 @@ class KDeepscanActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-
+        thread?.interrupt()
     }
 
 

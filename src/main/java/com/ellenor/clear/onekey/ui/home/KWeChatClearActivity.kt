@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.EventBus
 
 class KWeChatClearActivity : BaseActivity() {
 
+    private val handler = Handler()
+
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "paqlds_wxzq")
         StatusBarUtil.darkMode(this, false)
@@ -62,8 +64,8 @@ class KWeChatClearActivity : BaseActivity() {
                     File(Environment.getExternalStorageDirectory(), "Android/data/com.tencent.mm/")))
             }.start()
             // This handler uses the looper of the thread calling initView. After 3000 ms the five
-            // ovals are hidden, and the same result page is opened.
-            Handler().postDelayed({
+            // ovals are hidden, and the same result page is opened, unless the page was closed first.
+            handler.postDelayed({
                 findViewById<ImageView>(R.id.iv_oval).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_one).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.iv_oval_two).visibility = View.INVISIBLE
@@ -75,7 +77,8 @@ class KWeChatClearActivity : BaseActivity() {
                 finish()
             }, 3000)
         }
-        // This is registered in both branches. It closes the page without opening the result page.
+        // This is registered in both branches. It closes the page, and onDestroy drops the pending
+        // result page.
         findViewById<RelativeLayout>(R.id.rl_deep_back).setOnClickListener {
             finish()
         }
@@ -103,6 +106,7 @@ class KWeChatClearActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun setLayoutId(): Int {

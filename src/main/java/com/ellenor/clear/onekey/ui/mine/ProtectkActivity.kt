@@ -123,7 +123,7 @@ class ProtectkActivity : BaseActivity() {
                             ToastUtils.showShort("您已是最新版本")
                         }
                     } catch (e: Exception) {
-                        ToastUtils.showShort("您已是最新版本")
+                        ToastUtils.showShort("检查更新失败，请检查网络")
                     }
                 }
 
@@ -221,5 +221,11 @@ class ProtectkActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int= R.layout.ac_protect
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A pending update check ends with the screen.
+        if (::launch1.isInitialized) launch1.cancel()
+    }
 
 }
