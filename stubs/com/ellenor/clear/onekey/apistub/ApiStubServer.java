@@ -14,7 +14,7 @@ import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.*;
 
-/** HTTPS stand-in for the three POST endpoints of ApikService plus the agreement pages. */
+/** HTTPS stand-in for the three POST endpoints of ApiService plus the agreement pages. */
 public final class ApiStubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final char[] PASSWORD = "changeit".toCharArray();

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.ellenor.clear.onekey.ext.OnLazyClickListener
 import com.ellenor.clear.onekey.ui.ProgressDialogFragment
-import com.ellenor.clear.onekey.ui.guide.GuidekView
-import com.ellenor.clear.onekey.ui.guide.GuidekViewHelper
+import com.ellenor.clear.onekey.ui.guide.GuideView
+import com.ellenor.clear.onekey.ui.guide.GuideViewHelper
 import com.ellenor.clear.onekey.ui.mine.AboutqUsActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -18,11 +18,11 @@ class ControlsTest : AppTest() {
         val decor = a.window.decorView as ViewGroup
         val hidden = View(a).apply { visibility = View.GONE }
         var dismissed = false
-        GuidekViewHelper(a).addView(R.id.tv_version, 0).addView(R.id.tv_title, 1).addView(hidden, 2)
+        GuideViewHelper(a).addView(R.id.tv_version, 0).addView(R.id.tv_title, 1).addView(hidden, 2)
             .listenter().dismiss { dismissed = true }.show()
         decor.requestLayout()
         idle(50)
-        val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.single { it is GuidekView }
+        val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.single { it is GuideView }
         guide.performClick()
         guide.performClick()
         assertSame(decor, guide.parent)

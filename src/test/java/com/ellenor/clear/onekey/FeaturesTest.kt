@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ellenor.clear.onekey.config.ACQ
-import com.ellenor.clear.onekey.dialog.HomekDialog2
+import com.ellenor.clear.onekey.dialog.HomeDialog2
 import com.ellenor.clear.onekey.dialog.QLDialog
 import com.ellenor.clear.onekey.ui.home.*
 import com.jljz.ok.utils.SPUtils
@@ -95,7 +95,7 @@ class FeaturesTest : AppTest() {
 
         val result = start(FinishActivity::class.java, fin)
         assertEquals("共清理了1.50 MB垃圾", result.findViewById<TextView>(R.id.tv_style_ok).text.toString())
-        val dialog = HomekDialog2(result, 3)
+        val dialog = HomeDialog2(result, 3)
         dialog.show()
         assertEquals("微信专清", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<View>(R.id.tv_submit_te).performClick()

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Process
 import android.view.View
 import android.widget.TextView
-import com.ellenor.clear.onekey.dialog.BZkDialog
+import com.ellenor.clear.onekey.dialog.BZDialog
 import com.ellenor.clear.onekey.dialog.QLDialog
 import com.ellenor.clear.onekey.ui.MainActivity
 import com.ellenor.clear.onekey.ui.home.*
@@ -68,7 +68,7 @@ class HomeTest : ScreenTest() {
         assertEquals(KDeepscanActivity::class.java.name, clickCard(m, R.id.ll_main1))
         assertNull(clickCard(m, R.id.ll_main2))
         val bz = ShadowDialog.getLatestDialog()
-        assertTrue(bz is BZkDialog && bz.isShowing)
+        assertTrue(bz is BZDialog && bz.isShowing)
         bz.dismiss()
         grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         assertEquals(KWeChatClearActivity::class.java.name, clickCard(m, R.id.ll_main2))

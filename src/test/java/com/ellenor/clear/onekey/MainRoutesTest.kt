@@ -3,7 +3,7 @@ package com.ellenor.clear.onekey
 import android.Manifest
 import android.app.AppOpsManager
 import android.content.Intent
-import com.ellenor.clear.onekey.dialog.HomekDialog2
+import com.ellenor.clear.onekey.dialog.HomeDialog2
 import com.ellenor.clear.onekey.ui.MainActivity
 import com.ellenor.clear.onekey.ui.home.*
 import com.ellenor.clear.onekey.ui.tool.KPhoneCoolingActivity
@@ -37,7 +37,7 @@ class MainRoutesTest : ScreenTest() {
         val m = route("index" to 1)
         assertNull(nextClass(m))
         val d = ShadowDialog.getLatestDialog()
-        assertTrue(d is HomekDialog2 && d.isShowing)
+        assertTrue(d is HomeDialog2 && d.isShowing)
     }
 
     @Test

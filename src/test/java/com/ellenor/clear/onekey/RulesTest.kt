@@ -1,12 +1,12 @@
 package com.ellenor.clear.onekey
 
-import com.ellenor.clear.onekey.api.ApikException
-import com.ellenor.clear.onekey.api.ApikResult
+import com.ellenor.clear.onekey.api.ApiException
+import com.ellenor.clear.onekey.api.ApiResult
 import com.ellenor.clear.onekey.bean.UpdateRequest
 import com.ellenor.clear.onekey.bean.base.ResultData
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
-import com.ellenor.clear.onekey.repository.datasource.RemotekDataSource
-import com.ellenor.clear.onekey.util.AppQSizeUtils
+import com.ellenor.clear.onekey.repository.datasource.RemoteDataSource
+import com.ellenor.clear.onekey.util.AppSizeUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -14,9 +14,9 @@ import org.junit.Test
 class RulesTest : AppTest() {
     @Test
     fun versionComparison() {
-        assertTrue(AppQSizeUtils.isUpdata("1.0.0", "1.0.1"))
-        assertFalse(AppQSizeUtils.isUpdata("1.10.0", "1.9.9"))
-        assertFalse(AppQSizeUtils.isUpdata("1.0.0", "1.0.0"))
+        assertTrue(AppSizeUtils.isUpdata("1.0.0", "1.0.1"))
+        assertFalse(AppSizeUtils.isUpdata("1.10.0", "1.9.9"))
+        assertFalse(AppSizeUtils.isUpdata("1.0.0", "1.0.0"))
     }
 
     @Test
@@ -27,7 +27,7 @@ class RulesTest : AppTest() {
 
     @Test
     fun failedApiResultThrowsWithCode() {
-        val e = assertThrows(ApikException::class.java) { ApikResult(500, "x", null).apiData() }
+        val e = assertThrows(ApiException::class.java) { ApiResult(500, "x", null).apiData() }
         assertEquals(500, e.code)
         assertEquals("x", e.message)
     }
@@ -35,7 +35,7 @@ class RulesTest : AppTest() {
     @Test
     fun unknownConfigKeyIsError() {
         val r = runBlocking {
-            RemotekDataSource().getUpdateStatu(UpdateRequest().apply { configKey = "no_such_key"; appSource = "jsqlgj" })
+            RemoteDataSource().getUpdateStatu(UpdateRequest().apply { configKey = "no_such_key"; appSource = "jsqlgj" })
         }
         assertTrue(r.toString(), r is ResultData.Error)
         assertTrue((r as ResultData.Error).exception.message!!.endsWith("unknown configKey no_such_key"))

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.ellenor.clear.onekey.apistub.ApiStubServer
 import com.ellenor.clear.onekey.config.ACQ
-import com.ellenor.clear.onekey.dialog.DeletekDialog
+import com.ellenor.clear.onekey.dialog.DeleteDialog
 import com.ellenor.clear.onekey.ui.mine.AboutqUsActivity
 import com.ellenor.clear.onekey.ui.mine.ProtectkActivity
 import com.ellenor.clear.onekey.ui.wb.KWebActivity
@@ -73,11 +73,11 @@ class SettingsTest : AppTest() {
         val a = start(ProtectkActivity::class.java)
         idle(600)
         a.findViewById<View>(R.id.rl_delete).performClick()
-        val first = ShadowDialog.getLatestDialog() as DeletekDialog
+        val first = ShadowDialog.getLatestDialog() as DeleteDialog
         assertEquals("确认注销", first.findViewById<TextView>(R.id.tv_title).text.toString())
         first.findViewById<View>(R.id.tv_sure).performClick()
         assertFalse(first.isShowing)
-        val second = ShadowDialog.getLatestDialog() as DeletekDialog
+        val second = ShadowDialog.getLatestDialog() as DeleteDialog
         assertNotSame(first, second)
         assertEquals("注销提示", second.findViewById<TextView>(R.id.tv_title).text.toString())
         idle(600)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.ellenor.clear.onekey.ui.MainActivity
 import com.ellenor.clear.onekey.ui.home.KHomeFragment
 import com.ellenor.clear.onekey.ui.splash.SplashActivity
-import com.ellenor.clear.onekey.util.MmkvQUtil
+import com.ellenor.clear.onekey.util.MmkvUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +26,6 @@ class StartTest : AppTest() {
         assertTrue(GlobalContext.getOrNull() != null)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, notifications.size)
-        assertEquals("official", MmkvQUtil.getString("dst_chl"))
+        assertEquals("official", MmkvUtil.getString("dst_chl"))
     }
 }

@@ -21,11 +21,11 @@ import androidx.multidex.MultiDex
 import com.jljz.ok.XokUtils
 import com.jljz.ok.yapi.BuConfig
 import com.ellenor.clear.onekey.R
-import com.ellenor.clear.onekey.config.AppkConfig
+import com.ellenor.clear.onekey.config.AppConfig
 import com.ellenor.clear.onekey.ext.getNightMode
-import com.ellenor.clear.onekey.service.FrontkNotify
-import com.ellenor.clear.onekey.util.ChannelQUtil
-import com.ellenor.clear.onekey.util.MmkvQUtil
+import com.ellenor.clear.onekey.service.FrontNotify
+import com.ellenor.clear.onekey.util.ChannelUtil
+import com.ellenor.clear.onekey.util.MmkvUtil
 import com.ellenor.clear.onekey.util.XIActivityUtil
 import com.ellenor.clear.onekey.view.roundview.CustomLoadMoreView
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig
@@ -88,9 +88,9 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
             modules(appModule)
         }
         // Analytics starts only once the agreement has been accepted.
-        if (AppkConfig.isAgree()){
-            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelQUtil.getChannel(this!!))
-            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelQUtil.getChannel(this!!), UMConfigure.DEVICE_TYPE_PHONE, "")
+        if (AppConfig.isAgree()){
+            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this!!))
+            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this!!), UMConfigure.DEVICE_TYPE_PHONE, "")
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             UMConfigure.setProcessEvent(true)
         }
@@ -98,14 +98,14 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
         MMKV.initialize(this)
         var uiModeManager :  UiModeManager  = getSystemService(UI_MODE_SERVICE) as UiModeManager
         uiModeManager.nightMode = getNightMode()
-        FrontkNotify.showNotification(this)
+        FrontNotify.showNotification(this)
 
         registerActivityLifecycleCallbacks(this)
         // Runs on a separate thread, so onCreate does not wait for it.
         Thread(Runnable {
             XokUtils.setConfig(BuConfig(false))
         }).start()
-        MmkvQUtil.set("dst_chl",ChannelQUtil.getChannel(this))
+        MmkvUtil.set("dst_chl",ChannelUtil.getChannel(this))
     }
 
     val PROCESSNAME = "com.ellenor.clear.onekey"

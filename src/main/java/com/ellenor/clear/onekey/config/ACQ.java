@@ -1,10 +1,10 @@
 package com.ellenor.clear.onekey.config;
 
-import com.ellenor.clear.onekey.util.MmkvQUtil;
+import com.ellenor.clear.onekey.util.MmkvUtil;
 
 /**
  * Process-wide holder of settings and display values. All fields except push live only in memory.
- * Push is read and written through MmkvQUtil.
+ * Push is read and written through MmkvUtil.
  */
 public class ACQ {
     /**
@@ -156,15 +156,15 @@ public class ACQ {
     private static final String SP_PUSH = "person_push";
 
     /**
-     * Not stored in a field. The value goes to MmkvQUtil under SP_PUSH, so getPush reads whatever
+     * Not stored in a field. The value goes to MmkvUtil under SP_PUSH, so getPush reads whatever
      * was last written there.
      */
     public void setPush(boolean push) {
-        MmkvQUtil.set(SP_PUSH,push);
+        MmkvUtil.set(SP_PUSH,push);
     }
 
     public boolean getPush(){
-         return MmkvQUtil.getBoolean(SP_PUSH);
+         return MmkvUtil.getBoolean(SP_PUSH);
     }
 
 

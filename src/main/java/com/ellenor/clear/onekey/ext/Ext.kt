@@ -3,7 +3,7 @@ package com.ellenor.clear.onekey.ext
 import android.app.UiModeManager
 import android.os.SystemClock
 import android.view.View
-import com.ellenor.clear.onekey.config.AppkConfig
+import com.ellenor.clear.onekey.config.AppConfig
 
 private const val CLICK_INTERVAL = 500L
 private var lastClickView: View? = null
@@ -28,4 +28,4 @@ fun View.click(action: (View) -> Unit) = setOnClickListener { if (clickEnable(it
  * The night mode the app applies: day unless the saved style says otherwise.
  */
 fun getNightMode(): Int =
-    if (AppkConfig.isWhite()) UiModeManager.MODE_NIGHT_NO else UiModeManager.MODE_NIGHT_YES
+    if (AppConfig.isWhite()) UiModeManager.MODE_NIGHT_NO else UiModeManager.MODE_NIGHT_YES

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jljz.ok.utils.ObjectUtils
 import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
-import com.ellenor.clear.onekey.dialog.HomekDialog2
+import com.ellenor.clear.onekey.dialog.HomeDialog2
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.ui.home.KAActivity
 import com.ellenor.clear.onekey.ui.home.KBatteryOptActivity
@@ -358,7 +358,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showIndexDialog(index: Int) {
-        val dialog = HomekDialog2(this, index)
+        val dialog = HomeDialog2(this, index)
         if (!dialog.isShowing) {
             dialog.show()
         }

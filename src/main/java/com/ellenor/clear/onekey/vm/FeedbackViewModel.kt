@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ellenor.clear.onekey.bean.FeedbackBean
 import com.ellenor.clear.onekey.bean.base.ResultData
-import com.ellenor.clear.onekey.repository.FeedbackkRepository
+import com.ellenor.clear.onekey.repository.FeedbackRepository
 import kotlinx.coroutines.launch
 
-class FeedbackViewModel(private val repository: FeedbackkRepository) : ViewModel() {
+class FeedbackViewModel(private val repository: FeedbackRepository) : ViewModel() {
 
     /** The server's answer to the feedback, or the error's message. */
     val feedback = MutableLiveData<String>()

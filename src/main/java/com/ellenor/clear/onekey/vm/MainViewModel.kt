@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.ellenor.clear.onekey.bean.UpdateBean
 import com.ellenor.clear.onekey.bean.UpdateRequest
 import com.ellenor.clear.onekey.bean.base.ResultData
-import com.ellenor.clear.onekey.repository.MainkRepository
+import com.ellenor.clear.onekey.repository.MainRepository
 import kotlinx.coroutines.launch
 
-class MainViewModel(private val repository: MainkRepository) : ViewModel() {
+class MainViewModel(private val repository: MainRepository) : ViewModel() {
 
     /** The server's update config; set only on a successful answer with data. */
     val data = MutableLiveData<UpdateBean>()

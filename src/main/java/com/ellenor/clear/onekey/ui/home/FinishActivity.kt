@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jljz.ok.utils.DeviceUtils
 import com.jljz.ok.utils.SPUtils
 import com.ellenor.clear.onekey.R
-import com.ellenor.clear.onekey.adapter.FinishkAdapter
+import com.ellenor.clear.onekey.adapter.FinishAdapter
 import com.ellenor.clear.onekey.bean.FinishBean
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
 import com.ellenor.clear.onekey.config.ACQ
@@ -170,9 +170,9 @@ class FinishActivity : BaseActivity() {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recycle_view.layoutManager = linearLayoutManager
-        finishkAdapter = FinishkAdapter(ArrayList())
-        recycle_view.adapter = finishkAdapter
-        finishkAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
+        finishAdapter = FinishAdapter(ArrayList())
+        recycle_view.adapter = finishAdapter
+        finishAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
@@ -299,7 +299,7 @@ class FinishActivity : BaseActivity() {
             bean.itemId = i.toInt()
             newitems.add(bean)
         }
-        finishkAdapter?.addData(newitems)
+        finishAdapter?.addData(newitems)
         //存下列表顺序
         for (i in grouplist) {
             // Joins with commas and no trailing comma, e.g. [1,2,5,7,11,4] becomes "1,2,5,7,11,4".
@@ -426,7 +426,7 @@ class FinishActivity : BaseActivity() {
     var random: Random = Random()
     var aCode: String = "A_CODE_PLACEHOLDER_1"//广告位
     var gCode: String = "G_CODE_PLACEHOLDER_1"//广告位
-    var finishkAdapter: FinishkAdapter? = null
+    var finishAdapter: FinishAdapter? = null
     var aPositionEnum: String? = null
 
 }

@@ -25,21 +25,21 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.jljz.ok.utils.SPUtils
 import com.ellenor.clear.onekey.R
-import com.ellenor.clear.onekey.bean.BatterykConnectEvent
+import com.ellenor.clear.onekey.bean.BatteryConnectEvent
 import com.ellenor.clear.onekey.bean.MessageWrap
 import com.ellenor.clear.onekey.bean.UpdateInfoBean
 import com.ellenor.clear.onekey.bean.UpdateRequest
 import com.ellenor.clear.onekey.cleantools.ScanPackageListener
 import com.ellenor.clear.onekey.cleantools.ScanTrashUtils
 import com.ellenor.clear.onekey.config.ACQ
-import com.ellenor.clear.onekey.dialog.BZkDialog
+import com.ellenor.clear.onekey.dialog.BZDialog
 import com.ellenor.clear.onekey.dialog.QLDialog
 import com.ellenor.clear.onekey.ui.base.BaseVMFragment
 import com.ellenor.clear.onekey.ui.mine.ProtectkActivity
 import com.ellenor.clear.onekey.ui.tool.KPhoneCoolingActivity
-import com.ellenor.clear.onekey.util.AppQSizeUtils
-import com.ellenor.clear.onekey.util.ArithQUtil
-import com.ellenor.clear.onekey.util.ChannelQUtil
+import com.ellenor.clear.onekey.util.AppSizeUtils
+import com.ellenor.clear.onekey.util.ArithUtil
+import com.ellenor.clear.onekey.util.ChannelUtil
 import com.ellenor.clear.onekey.util.NotificationsUtils
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.ellenor.clear.onekey.vm.BatteryViewModel
@@ -192,7 +192,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
         val model = ViewModelProviders.of(this).get(BatteryViewModel::class.java)
         model.batteryChangeEventMutableLiveData.observe(
             this,
-            Observer<BatterykConnectEvent> { t ->
+            Observer<BatteryConnectEvent> { t ->
                 percent = t.percent
                 // A temperature that isn't an integer leaves tem at its previous value, and the
                 // view still refreshes.
@@ -232,8 +232,8 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
     }
 
      internal fun toSetPermission() {
-         val dialog = BZkDialog(requireActivity(),1)
-         dialog.setOnBZClickLisenter(object : BZkDialog.OnBZClickLisenter{
+         val dialog = BZDialog(requireActivity(),1)
+         dialog.setOnBZClickLisenter(object : BZDialog.OnBZClickLisenter{
            override  fun onBzClick() {
                 val intent = Intent()
                 // Opens this app's own details page in system settings, where the permissions can
@@ -287,7 +287,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
     override fun initData() {
         val request = UpdateRequest()
         request.appSource = "yjqlzj"
-        request.channelName = ChannelQUtil.getChannel(requireActivity())
+        request.channelName = ChannelUtil.getChannel(requireActivity())
         request.configKey = "version_message_info"
         // The result arrives through data, which is observed in startObserve.
         getMViewModel().getMainUpdate(request)
@@ -323,7 +323,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
         if(Date().time-SPUtils.getInstance().getLong("cooling_time")>1000*60*30){
             // Math.random() is in [0, 1), so the result runs from 32.8 up to 40.8, rounded to one
             // decimal. For example, 0.5 gives 36.8. This local value hides the field tem.
-            val tem=ArithQUtil.round(Math.random()*8+32.8,1)
+            val tem=ArithUtil.round(Math.random()*8+32.8,1)
             ACQ.getInstance().setTem0(tem)
             requireView().findViewById<TextView>(R.id.tv_battery_tem).visibility=(View.VISIBLE)
             requireView().findViewById<TextView>(R.id.tv_battery_tem).text="${tem}℃"
@@ -379,7 +379,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
             val info = Gson().fromJson(it.getConfigValue(), UpdateInfoBean::class.java)
             // The version check runs only for status 1 with a parsed config that has a version id.
             if ( it.getStatus() == 1 && info != null && info.versionId != null) {
-                AppQSizeUtils.isUpdata(AppUtils.getAppVersionName(),info.versionId!!)
+                AppSizeUtils.isUpdata(AppUtils.getAppVersionName(),info.versionId!!)
             }
         })
     }

@@ -13,17 +13,17 @@ import com.google.gson.Gson
 import com.jljz.ok.utils.AppUtils
 import com.jljz.ok.utils.ToastUtils
 import com.ellenor.clear.onekey.R
-import com.ellenor.clear.onekey.api.RetrofitkClient
+import com.ellenor.clear.onekey.api.RetrofitClient
 import com.ellenor.clear.onekey.bean.UpdateBean
 import com.ellenor.clear.onekey.bean.UpdateInfoBean
 import com.ellenor.clear.onekey.bean.UpdateRequest
 import com.ellenor.clear.onekey.config.ACQ
-import com.ellenor.clear.onekey.dialog.DeletekDialog
+import com.ellenor.clear.onekey.dialog.DeleteDialog
 import com.ellenor.clear.onekey.ext.click
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.ui.wb.KWebHelper
-import com.ellenor.clear.onekey.util.AppQSizeUtils
-import com.ellenor.clear.onekey.util.ChannelQUtil
+import com.ellenor.clear.onekey.util.AppSizeUtils
+import com.ellenor.clear.onekey.util.ChannelUtil
 import com.ellenor.clear.onekey.util.RxUtils
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.ellenor.clear.onekey.util.XIActivityUtil
@@ -37,8 +37,8 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
 class ProtectkActivity : BaseActivity() {
-    var unRegistAccountDialog: DeletekDialog? = null
-    private var unRegistAccountDialogTwo: DeletekDialog? = null
+    var unRegistAccountDialog: DeleteDialog? = null
+    private var unRegistAccountDialogTwo: DeleteDialog? = null
     private val mHandler: Handler? =Handler(Looper.getMainLooper())
 
     /**
@@ -80,7 +80,7 @@ class ProtectkActivity : BaseActivity() {
                 //版本更新
                 val m = UpdateRequest()
                 m.appSource = "jsqlgj"
-                m.channelName = ChannelQUtil.getChannel(
+                m.channelName = ChannelUtil.getChannel(
                     this@ProtectkActivity
                 )
                 m.configKey =
@@ -89,7 +89,7 @@ class ProtectkActivity : BaseActivity() {
                 // most recent job.
                 launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val run = RetrofitkClient(1).getService().getUpdate(m)
+                        val run = RetrofitClient(1).getService().getUpdate(m)
                         val data: UpdateBean? = run.data
 
                         // The update path runs only for code 200 with a non-null body and a
@@ -108,7 +108,7 @@ class ProtectkActivity : BaseActivity() {
                                     // With a null versionId no toast is shown at all. When
                                     // isUpdata returns true nothing is shown here either.
                                     updateInfoBean.versionId?.let {
-                                        val update = AppQSizeUtils.isUpdata(
+                                        val update = AppSizeUtils.isUpdata(
                                             AppUtils.getAppVersionName(), it
                                         )
                                         if (!update) {
@@ -175,13 +175,13 @@ class ProtectkActivity : BaseActivity() {
                 if (null == unRegistAccountDialog) {
                     // The two dialogs differ only in the second argument: 0 here for the first
                     // step and 1 for the second step.
-                    unRegistAccountDialog = DeletekDialog(
+                    unRegistAccountDialog = DeleteDialog(
                         this@ProtectkActivity,
                         0
                     )
                 }
-                unRegistAccountDialog!!.setSurekListen(object :
-                    DeletekDialog.OnClickListen {
+                unRegistAccountDialog!!.setSureListen(object :
+                    DeleteDialog.OnClickListen {
                     override fun onClickAgree() {
                         showUnRegistAccoutTwo()
                     }
@@ -197,12 +197,12 @@ class ProtectkActivity : BaseActivity() {
      */
     fun showUnRegistAccoutTwo() {
         if (null == unRegistAccountDialogTwo) {
-            unRegistAccountDialogTwo = DeletekDialog(
+            unRegistAccountDialogTwo = DeleteDialog(
                 this,
                 1
             )
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : DeletekDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : DeleteDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@ProtectkActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                     .show()

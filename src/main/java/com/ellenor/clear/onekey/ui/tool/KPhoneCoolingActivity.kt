@@ -11,7 +11,7 @@ import com.ellenor.clear.onekey.bean.MessageWrap
 import com.ellenor.clear.onekey.config.ACQ
 import com.ellenor.clear.onekey.ui.base.BaseActivity
 import com.ellenor.clear.onekey.ui.home.FinishActivity
-import com.ellenor.clear.onekey.util.ArithQUtil
+import com.ellenor.clear.onekey.util.ArithUtil
 import com.ellenor.clear.onekey.util.StatusBarUtil
 import com.jljz.ok.utils.SPUtils
 import com.umeng.analytics.MobclickAgent
@@ -34,7 +34,7 @@ class KPhoneCoolingActivity : BaseActivity() {
         StatusBarUtil.darkMode(this, false)
         findViewById<LottieAnimationView>(R.id.iv_cooling).playAnimation()
         // 2 to 5 degrees below the temperature the home screen showed.
-        ACQ.getInstance().tem = ArithQUtil.round(ACQ.getInstance().tem0 - 2 - Random().nextDouble() * 3, 1)
+        ACQ.getInstance().tem = ArithUtil.round(ACQ.getInstance().tem0 - 2 - Random().nextDouble() * 3, 1)
         cdTimer.start()
     }
 

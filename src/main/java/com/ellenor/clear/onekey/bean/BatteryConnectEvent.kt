@@ -3,7 +3,7 @@ package com.ellenor.clear.onekey.bean
 /**
  * The no-arg and one-arg constructors leave conncectType at 0, which is neither 1 nor 2.
  */
-class BatterykConnectEvent {
+class BatteryConnectEvent {
     /**
      * @param conncectType 1为充电 2为积灰
      */

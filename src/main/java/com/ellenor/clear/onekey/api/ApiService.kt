@@ -12,14 +12,14 @@ import retrofit2.http.POST
  * All calls are suspend functions and must run in a coroutine. Every endpoint is a POST, and
  * getAgreementConfig sends no body.
  */
-interface ApikService {
+interface ApiService {
 
     @POST("gj_app/v1/configInfo/list.json")
-    suspend fun getUpdate(@Body updateRequest: UpdateRequest): ApikResult<UpdateBean?>
+    suspend fun getUpdate(@Body updateRequest: UpdateRequest): ApiResult<UpdateBean?>
 
     @POST("gj_app/v1/feedback/add.json")
-    suspend fun getFeedResult(@Body map: FeedbackBean): ApikResult<String>
+    suspend fun getFeedResult(@Body map: FeedbackBean): ApiResult<String>
 
     @POST("gj_app/v1/protocol/config/getConfig.json")
-    suspend fun getAgreementConfig(): ApikResult<MutableList<AgreementConfig>>
+    suspend fun getAgreementConfig(): ApiResult<MutableList<AgreementConfig>>
 }

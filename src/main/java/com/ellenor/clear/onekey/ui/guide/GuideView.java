@@ -24,7 +24,7 @@ import java.util.Map;
  * Full-window overlay that dims the screen and draws one of three guide steps, chosen by next (0
  * to 2). Each step's target view is registered by index through setView.
  */
-public class GuidekView extends FrameLayout implements View.OnClickListener {
+public class GuideView extends FrameLayout implements View.OnClickListener {
 
     private Bitmap mBitmap11;
     private Bitmap mBitmap12;
@@ -45,15 +45,15 @@ public class GuidekView extends FrameLayout implements View.OnClickListener {
     private Path mPath;
     private OnDismissListener listener;
 
-    public GuidekView(Context context) {
+    public GuideView(Context context) {
         this(context, null);
     }
 
-    public GuidekView(Context context, AttributeSet attrs) {
+    public GuideView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public GuidekView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GuideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.ellenor.clear.onekey.R;
 
-public class FrontkNotify {
+public class FrontNotify {
 
     private static NotificationCompat.Builder builder;
     private static Notification notification;

@@ -3,7 +3,7 @@ package com.ellenor.clear.onekey.util
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-object ArithQUtil {
+object ArithUtil {
     /**
      * Rounds half up to scale decimals: round(36.85, 1) is 36.9.
      */

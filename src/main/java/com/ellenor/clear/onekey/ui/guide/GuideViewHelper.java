@@ -9,20 +9,20 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
- * Attaches a GuidekView over the whole activity window. Call addView, listenter and dismiss before
+ * Attaches a GuideView over the whole activity window. Call addView, listenter and dismiss before
  * show.
  */
-public class GuidekViewHelper {
+public class GuideViewHelper {
     private ViewGroup rootView;
-    private GuidekView guidekView;
+    private GuideView guideView;
     private Context context;
 
-    public GuidekViewHelper(Activity context) {
+    public GuideViewHelper(Activity context) {
 
         // The decor view is used, so the overlay covers the entire window.
         rootView = (ViewGroup) context.getWindow().getDecorView();
         this.context = context;
-        guidekView = new GuidekView(this.context);
+        guideView = new GuideView(this.context);
     }
 
     // 等根布局完成一次布局后再添加引导层
@@ -53,32 +53,32 @@ public class GuidekViewHelper {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        rootView.addView(guidekView, layoutParams);
+        rootView.addView(guideView, layoutParams);
     }
 
-    public GuidekViewHelper addView(View view,int index) {
-        guidekView.setView(view,index);
+    public GuideViewHelper addView(View view,int index) {
+        guideView.setView(view,index);
         return this;
     }
 
-    public GuidekViewHelper addView(int ViewId,int index) {
+    public GuideViewHelper addView(int ViewId,int index) {
         // A null result is stored as is. onDraw skips a step whose target is null.
         View view = rootView.findViewById(ViewId);
-        guidekView.setView(view,index);
+        guideView.setView(view,index);
         return this;
     }
 
-    public GuidekViewHelper listenter() {
+    public GuideViewHelper listenter() {
         // Without this, taps never advance the steps or close the overlay.
-        guidekView.setOnClickListener(guidekView);
+        guideView.setOnClickListener(guideView);
         return this;
     }
 
     /**
-     * Only registers the listener. The overlay closes through GuidekView's own click handling.
+     * Only registers the listener. The overlay closes through GuideView's own click handling.
      */
-    public GuidekViewHelper dismiss(GuidekView.OnDismissListener l) {
-        guidekView.setOnDismissListener(l);
+    public GuideViewHelper dismiss(GuideView.OnDismissListener l) {
+        guideView.setOnDismissListener(l);
         return this;
     }
 }

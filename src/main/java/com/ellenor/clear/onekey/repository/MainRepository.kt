@@ -3,9 +3,9 @@ package com.ellenor.clear.onekey.repository
 import com.ellenor.clear.onekey.bean.UpdateBean
 import com.ellenor.clear.onekey.bean.UpdateRequest
 import com.ellenor.clear.onekey.bean.base.ResultData
-import com.ellenor.clear.onekey.repository.datasource.RemotekDataSource
+import com.ellenor.clear.onekey.repository.datasource.RemoteDataSource
 
-class MainkRepository constructor(private val mainDatasource: RemotekDataSource) {
+class MainRepository constructor(private val mainDatasource: RemoteDataSource) {
     /**
      * Passes the data source result through, so an Error from a non-200 code reaches the caller.
      */

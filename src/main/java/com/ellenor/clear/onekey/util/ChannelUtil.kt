@@ -3,7 +3,7 @@ package com.ellenor.clear.onekey.util
 import android.content.Context
 import android.content.pm.PackageManager
 
-object ChannelQUtil {
+object ChannelUtil {
     /**
      * The channel named by the manifest's CHANNEL meta-data, or "" when it has none.
      */

@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV;
 /**
  * String and boolean values kept in the default MMKV store.
  */
-public class MmkvQUtil {
+public class MmkvUtil {
 
     public static void set(String key, String value) {
         MMKV.defaultMMKV().encode(key, value);

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.ellenor.clear.onekey.R
 import com.ellenor.clear.onekey.ext.click
 
-class DeletekDialog(context: Context, private val step: Int) : BaseDialog(context) {
+class DeleteDialog(context: Context, private val step: Int) : BaseDialog(context) {
 
     override fun init() {
         // Only step 0 shows the first confirmation text. Any other value shows the final warning.
@@ -36,11 +36,11 @@ class DeletekDialog(context: Context, private val step: Int) : BaseDialog(contex
 
 
     /**
-     * Optional. The direct setter and setSurekListen both assign this same field.
+     * Optional. The direct setter and setSureListen both assign this same field.
      */
     var onClickListen: OnClickListen? = null
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 

@@ -1,6 +1,6 @@
 package com.ellenor.clear.onekey.util
 
-object AppQSizeUtils {
+object AppSizeUtils {
     /**
      * True when the latest version is newer than the current one, comparing the dotted numbers
      * part by part ("1.10.0" is newer than "1.9.9"; a missing part counts as 0).

@@ -2,7 +2,7 @@ package com.ellenor.clear.onekey.api
 
 import com.jljz.ok.utils.AppUtils
 import com.jljz.ok.utils.DeviceUtils
-import com.ellenor.clear.onekey.util.MmkvQUtil
+import com.ellenor.clear.onekey.util.MmkvUtil
 
 import java.util.concurrent.TimeUnit
 
@@ -14,7 +14,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-abstract class BasekRetrofitClient {
+abstract class BaseRetrofitClient {
 
     companion object {
         private const val TIME_OUT = 5
@@ -45,7 +45,7 @@ abstract class BasekRetrofitClient {
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
         // Interceptors run in the order added, so the common params are attached before
         // HttpLoggingInterceptor logs the request.
-        builder.addInterceptor(HttpkCommonInterceptor(getCommonHeadParams()))  // 公共参数
+        builder.addInterceptor(HttpCommonInterceptor(getCommonHeadParams()))  // 公共参数
             .addInterceptor(interceptor)
             .addInterceptor(mLoggingInterceptor)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)
@@ -68,7 +68,7 @@ abstract class BasekRetrofitClient {
     }
 
     /**
-     * The values are computed once per client build and passed to HttpkCommonInterceptor. So
+     * The values are computed once per client build and passed to HttpCommonInterceptor. So
      * reqtime is the build time, not the time of each request.
      */
     protected open fun getCommonHeadParams(): Map<String, Any> {
@@ -88,7 +88,7 @@ abstract class BasekRetrofitClient {
         map["versionname"] = appVersion
         map["reqimei"] = ""
         // A missing channel is sent as an empty string rather than null.
-        map["channel"] = MmkvQUtil.getString("dst_chl")?:""
+        map["channel"] = MmkvUtil.getString("dst_chl")?:""
         return map
     }
 

@@ -6,7 +6,7 @@ import okhttp3.Response
 /**
  * Adds the common parameters to every request as headers.
  */
-class HttpkCommonInterceptor(private val params: Map<String, Any>) : Interceptor {
+class HttpCommonInterceptor(private val params: Map<String, Any>) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         for ((key, value) in params) {

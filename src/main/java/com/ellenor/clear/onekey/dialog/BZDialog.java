@@ -12,7 +12,7 @@ import com.ellenor.clear.onekey.R;
  * Dialog with a close icon and one action button. The constructor type only decides the button
  * label.
  */
-public class BZkDialog extends BaseDialog {
+public class BZDialog extends BaseDialog {
 
     private OnBZClickLisenter onBZClickLisenter;
     private int typeTS;
@@ -22,7 +22,7 @@ public class BZkDialog extends BaseDialog {
     }
 
 
-    public BZkDialog(Context context, int type) {
+    public BZDialog(Context context, int type) {
         super(context);
         typeTS = type;
     }

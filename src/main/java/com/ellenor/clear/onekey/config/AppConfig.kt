@@ -6,7 +6,7 @@ import com.jljz.ok.utils.SPUtils
  * Every flag lives in the "app_config" preferences file. The keys below are stored there, so
  * renaming one leaves the values already saved out of reach.
  */
-object AppkConfig {
+object AppConfig {
 
     private const val CONFIG_NAME = "app_config"
     private const val IS_FIRST_APP = "is_first_app"

@@ -11,7 +11,7 @@ import com.ellenor.clear.onekey.ui.home.KBatteryOptActivity
 import com.ellenor.clear.onekey.ui.home.KPhoneSpeedActivity
 import com.ellenor.clear.onekey.ui.home.KWeChatAnimActivity
 
-class HomekDialog2 : BaseDialog {
+class HomeDialog2 : BaseDialog {
     var hcontext: Context? = null
     var type: Int ? = -1
     var intent: Intent? = null

@@ -2,16 +2,16 @@ package com.ellenor.clear.onekey.repository
 
 import com.ellenor.clear.onekey.bean.FeedbackBean
 import com.ellenor.clear.onekey.bean.base.ResultData
-import com.ellenor.clear.onekey.repository.datasource.RemotekDataSource
+import com.ellenor.clear.onekey.repository.datasource.RemoteDataSource
 
-class FeedbackkRepository constructor(
-    private val feedbackRemotekDataSource: RemotekDataSource
+class FeedbackRepository constructor(
+    private val feedbackRemoteDataSource: RemoteDataSource
 ) {
     /**
      * Returns the data source result as is, so callers must handle both Success and Error.
      */
     suspend fun feedback(bean: FeedbackBean): ResultData<String> {
-        val response = feedbackRemotekDataSource.feedback(bean)
+        val response = feedbackRemoteDataSource.feedback(bean)
         if(response is ResultData.Success){
 
         }

@@ -1,7 +1,0 @@
-package com.ellenor.clear.onekey.repository
-
-import com.ellenor.clear.onekey.repository.datasource.RemotekDataSource
-
-class SplashkRepository constructor(
-    private val splashRemotekDataSource: RemotekDataSource) {
-}
