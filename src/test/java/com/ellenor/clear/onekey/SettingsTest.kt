@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 
 class SettingsTest : AppTest() {
     private fun updateJob(a: ProtectkActivity) =
-        ProtectkActivity::class.java.getDeclaredField("launch1").apply { isAccessible = true }.get(a) as Job
+        ProtectkActivity::class.java.getDeclaredField("updateJob").apply { isAccessible = true }.get(a) as Job
 
     @Test
     fun pushSwitchPersists() {

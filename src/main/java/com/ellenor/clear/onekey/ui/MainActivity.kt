@@ -78,8 +78,8 @@ class MainActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // setDefaultFragment dereferences this field with !!, so it must exist before that call.
-        if (KHomeFragment == null) {
-            KHomeFragment = KHomeFragment()
+        if (homeFragment == null) {
+            homeFragment = KHomeFragment()
         }
         //主页默认选中状态
         setDefaultFragment()
@@ -99,11 +99,11 @@ class MainActivity : BaseActivity() {
 
             // The first visit adds the fragment to fl_container. Later visits only show it again,
             // because hideFragment hid it.
-            if (KHomeFragment == null) {
-                KHomeFragment = KHomeFragment()
-                ft.add(R.id.fl_container, KHomeFragment!!)
+            if (homeFragment == null) {
+                homeFragment = KHomeFragment()
+                ft.add(R.id.fl_container, homeFragment!!)
             } else {
-                ft.show(KHomeFragment!!)
+                ft.show(homeFragment!!)
             }
             tv_one.setTextColor(resources.getColor(R.color.color_2567FF))
             iv_one.setImageResource(R.mipmap.qq_icon_home_selected)
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity() {
     private fun setDefaultFragment() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val ft = supportFragmentManager.beginTransaction()
-        ft.replace(R.id.fl_container, KHomeFragment!!).commit()
+        ft.replace(R.id.fl_container, homeFragment!!).commit()
         ll_one.isSelected = true
         tv_one.setTextColor(resources.getColor(R.color.color_2567FF))
         iv_one.setImageResource(R.mipmap.qq_icon_home_selected)
@@ -195,11 +195,11 @@ class MainActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         MobclickAgent.onEvent(this@MainActivity, "qlzq")
 
-        if (KHomeFragment == null) {
-            KHomeFragment = KHomeFragment()
-            ft.add(R.id.fl_container, KHomeFragment!!)
+        if (homeFragment == null) {
+            homeFragment = KHomeFragment()
+            ft.add(R.id.fl_container, homeFragment!!)
         } else {
-            ft.show(KHomeFragment!!)
+            ft.show(homeFragment!!)
         }
         ll_one.isSelected = true
         tv_one.setTextColor(resources.getColor(R.color.color_2567FF))
@@ -368,12 +368,12 @@ class MainActivity : BaseActivity() {
      * 隐藏当前的Fragment
      */
     private fun hideFragment(ft: FragmentTransaction) {
-        if (KHomeFragment != null) ft.hide(KHomeFragment!!)
+        if (homeFragment != null) ft.hide(homeFragment!!)
     }
 
 
     // Null until initView creates it. hideFragment and the tab handlers all tolerate null.
-    private var KHomeFragment: KHomeFragment? = null
+    private var homeFragment: KHomeFragment? = null
 
 
     private fun handleOpenClick(intent: Intent?) {

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.jljz.ok.utils.AppUtils
 import com.jljz.ok.utils.ToastUtils
 import com.ellenor.clear.onekey.R
+import com.ellenor.clear.onekey.api.NEW_URL
 import com.ellenor.clear.onekey.api.RetrofitClient
 import com.ellenor.clear.onekey.bean.UpdateBean
 import com.ellenor.clear.onekey.bean.UpdateInfoBean
@@ -42,19 +43,19 @@ class ProtectkActivity : BaseActivity() {
     private val mHandler: Handler? =Handler(Looper.getMainLooper())
 
     /**
-     * This handler uses the main looper, so mGoUnlockTask runs on the UI thread.
+     * This handler uses the main looper, so mExitAppTask runs on the UI thread.
      */
     private var handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Pops every activity tracked by XIActivityUtil, which ends the visible app.
      */
-    private val mGoUnlockTask = Runnable {
+    private val mExitAppTask = Runnable {
         //关闭所有页面,退出应用
         XIActivityUtil.INSTANCE.popAllActivity()
     }
 
 
-    private lateinit var launch1: Job
+    private lateinit var updateJob: Job
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_pro_top))
@@ -85,11 +86,11 @@ class ProtectkActivity : BaseActivity() {
                 )
                 m.configKey =
                     "version_message_info"
-                // Each click starts a new coroutine on the main thread, and launch1 keeps only the
+                // Each click starts a new coroutine on the main thread, and updateJob keeps only the
                 // most recent job.
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                updateJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val run = RetrofitClient(1).getService().getUpdate(m)
+                        val run = RetrofitClient(NEW_URL).getService().getUpdate(m)
                         val data: UpdateBean? = run.data
 
                         // The update path runs only for code 200 with a non-null body and a
@@ -207,7 +208,7 @@ class ProtectkActivity : BaseActivity() {
                 Toast.makeText(this@ProtectkActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT)
                     .show()
                 //延时退出应用
-                handler.postDelayed(mGoUnlockTask,3000)
+                handler.postDelayed(mExitAppTask,3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -225,7 +226,7 @@ class ProtectkActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // A pending update check ends with the screen.
-        if (::launch1.isInitialized) launch1.cancel()
+        if (::updateJob.isInitialized) updateJob.cancel()
     }
 
 }
