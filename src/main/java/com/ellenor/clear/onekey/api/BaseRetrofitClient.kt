@@ -23,10 +23,7 @@ abstract class BaseRetrofitClient {
     // Reads the response body and rebuilds the response with a fresh copy of it
     private val mLoggingInterceptor: Interceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
-            val request = chain.request()
-            val t1 = System.nanoTime()
             val response: okhttp3.Response = chain.proceed(chain.request())
-            val t2 = System.nanoTime()
             val mediaType = response.body?.contentType()
             // string() reads the whole body into memory and consumes it. Without the rebuilt body
             // below, the Gson converter would find it already read.

@@ -89,9 +89,9 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
         }
         // Analytics starts only once the agreement has been accepted.
         if (AppConfig.isAgree()){
-            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this!!))
-            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this!!), UMConfigure.DEVICE_TYPE_PHONE, "")
-            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this))
+            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, "")
+            MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
             UMConfigure.setProcessEvent(true)
         }
         LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
@@ -114,12 +114,8 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName()
         }
-        val br: BufferedReader
         return try {
-            br = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            var processName = br.use { it.readLine() }
-            processName = processName.trim { it <= ' ' }
-            processName
+            BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }.trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -139,12 +135,11 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
     fun toast1() {
         val inflater: LayoutInflater = LayoutInflater.from(applicationContext)
         val view: View = inflater.inflate(R.layout.toast_layout, null)
-        val textView = view.findViewById<View>(R.id.tv_toast) as TextView
+        val textView = view.findViewById<TextView>(R.id.tv_toast)
         textView.text = "正在运行中，请勿退出"
         toast = Toast(applicationContext)
         toast!!.setGravity(Gravity.CENTER, 0, 0)
-        // 0 is Toast.LENGTH_SHORT.
-        toast!!.duration = 0
+        toast!!.duration = Toast.LENGTH_SHORT
         toast!!.setView(view)
         toast!!.show()
         mHandler.postDelayed(Runnable {
@@ -161,7 +156,7 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
 
 
     override fun onActivityPaused(activity: Activity) {
-        Log.d("NameAAA Paused", activity.javaClass.name);
+        Log.d("NameAAA Paused", activity.javaClass.name)
     }
 
     /**
@@ -172,7 +167,7 @@ class MykApplication : Application(),Application.ActivityLifecycleCallbacks{
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Log.d("NameAAA Resumed", activity.javaClass.name);
+        Log.d("NameAAA Resumed", activity.javaClass.name)
         XIActivityUtil.INSTANCE.addActivity(activity)
     }
 

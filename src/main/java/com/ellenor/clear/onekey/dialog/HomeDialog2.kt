@@ -40,9 +40,9 @@ class HomeDialog2 : BaseDialog {
         // Only types 1, 2 and 3 fill the dialog. Any other value keeps the layout's own title,
         // content and image, and the submit view gets no click handler.
         if (type != null && type == 1) {
-            // The submit view must be an ImageView in the layout, whatever its name, or this cast
+            // The submit view must be an ImageView in the layout, whatever its name, or this
             // throws.
-            Glide.with(hcontext!!).load(R.mipmap.iv_gif_js).into(findViewById<View>(R.id.tv_submit_te) as ImageView)
+            Glide.with(hcontext!!).load(R.mipmap.iv_gif_js).into(findViewById<ImageView>(R.id.tv_submit_te))
             findViewById<TextView>(R.id.tv_title).text = "手机加速"
             findViewById<TextView>(R.id.tv_content).text = "内存空间严重不足"
             findViewById<View>(R.id.tv_submit_te).setOnClickListener {
@@ -53,7 +53,7 @@ class HomeDialog2 : BaseDialog {
                 dismiss()
             }
         } else if (type != null && type == 2) {
-            Glide.with(hcontext!!).load(R.mipmap.iv_gif_sd).into(findViewById<View>(R.id.tv_submit_te) as ImageView)
+            Glide.with(hcontext!!).load(R.mipmap.iv_gif_sd).into(findViewById<ImageView>(R.id.tv_submit_te))
             findViewById<TextView>(R.id.tv_title).text = "超强省电"
             findViewById<TextView>(R.id.tv_content).text = "电量消耗过快"
             findViewById<View>(R.id.tv_submit_te).setOnClickListener {
@@ -62,7 +62,7 @@ class HomeDialog2 : BaseDialog {
                 dismiss()
             }
         } else if (type != null && type == 3) {
-            Glide.with(hcontext!!).load(R.mipmap.iv_gif_zq).into(findViewById<View>(R.id.tv_submit_te) as ImageView)
+            Glide.with(hcontext!!).load(R.mipmap.iv_gif_zq).into(findViewById<ImageView>(R.id.tv_submit_te))
             findViewById<TextView>(R.id.tv_title).text = "微信专清"
             findViewById<TextView>(R.id.tv_content).text = "手机垃圾太多"
             findViewById<View>(R.id.tv_submit_te).setOnClickListener {

@@ -34,9 +34,9 @@ public class GuideViewHelper {
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Removed on the first layout, so showAll runs only once. Versions below 16 only
-                // have the older method name.
-                if (Build.VERSION.SDK_INT < 16) {
+                // Removed on the first layout, so showAll runs only once. Versions below
+                // JELLY_BEAN only have the older method name.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     //Android 4.1开始废弃
                     rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {

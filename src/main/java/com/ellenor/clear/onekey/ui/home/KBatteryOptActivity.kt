@@ -47,7 +47,7 @@ class KBatteryOptActivity : BaseActivity() {
             iv_battery_back.setOnClickListener {
 
             }
-            StatusBarUtil.setPaddingSmart(this,rl_battery);
+            StatusBarUtil.setPaddingSmart(this,rl_battery)
             iv_battery_opt.setAnimation("cqsd.json")
             iv_battery_opt.playAnimation()
             tv_per.setDuration(2000)

@@ -50,7 +50,7 @@ class KClearActivity : BaseActivity() {
     private var booleanExtra = false
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "paqlds_ljql")
-        StatusBarUtil.setPaddingSmart(this,rl_waste);
+        StatusBarUtil.setPaddingSmart(this,rl_waste)
         StatusBarUtil.darkMode(this,false)
         booleanExtra = intent.getBooleanExtra("isGuide",false)
         val clearSize = ACQ.getInstance().getClearSize()
@@ -92,7 +92,7 @@ class KClearActivity : BaseActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Back is consumed so the wait cannot be interrupted.
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            return true;
+            return true
         }
         return super.dispatchKeyEvent(event)
     }

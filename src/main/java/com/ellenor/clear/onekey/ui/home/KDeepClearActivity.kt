@@ -40,7 +40,7 @@ class KDeepClearActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.setPaddingSmart(this,rl_deep_clear);
+        StatusBarUtil.setPaddingSmart(this,rl_deep_clear)
         StatusBarUtil.darkMode(this,false)
         toCleanCrash()
         iv_deep_clear_back.setOnClickListener {
@@ -70,7 +70,7 @@ class KDeepClearActivity : BaseActivity() {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Back key is swallowed; only iv_deep_clear_back leaves early.
         if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-            return true;
+            return true
         }
         return super.dispatchKeyEvent(event)
     }

@@ -44,7 +44,7 @@ class KDeepscanActivity : BaseActivity() {
     private val cacheInfos: MutableList<CacheInfo> = ArrayList()
     private var startTime: Long = 0
     private var thread: MyThread? = null
-    private var i: Double = 0.toDouble()
+    private var i: Double = 0.0
     private var animator: ValueAnimator? = null
     private var pm: PackageManager? = null
 

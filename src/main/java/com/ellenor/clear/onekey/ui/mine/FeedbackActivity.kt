@@ -233,7 +233,7 @@ class FeedbackActivity() : BaseVMActivity<FeedbackViewModel>() {
         // success from failure.
         mViewModel.feedback.observe(this, {
             ToastUtils.showShort(it)
-            finish();
+            finish()
         })
     }
 
