@@ -37,9 +37,9 @@ class KBatteryOptActivity : BaseActivity() {
         // 300000 ms is 5 minutes; a run stored in battery_time within that window skips the
         // animation and goes straight to FinishActivity.
         if (Date().time - SPUtils.getInstance().getLong("battery_time") < 300000) {
-            val it = Intent(this, FinishActivity::class.java)
-            it.putExtra("from_statu", 2)
-            startActivity(it)
+            val finishIntent = Intent(this, FinishActivity::class.java)
+            finishIntent.putExtra("from_statu", 2)
+            startActivity(finishIntent)
 
             cdTimer.cancel()
             finish()

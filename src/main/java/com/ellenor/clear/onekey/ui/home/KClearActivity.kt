@@ -74,11 +74,10 @@ class KClearActivity : BaseActivity() {
             }
             if (mCleanTh == null) {
                 mCleanTh = Thread(Runnable {
-                    val ret: Long = 0
                     // Sleeps 3 s off the main thread, then reports through mHandler so the finish
                     // runs on the main thread.
                     Thread.sleep(3000)
-                    Log.e("deep clear ", if (ret < 0) "failed" else "success")
+                    Log.e("deep clear ", "success")
                     mHandler.sendEmptyMessage(CLEAN_OK)
                 })
                 if (mCleanTh != null) {

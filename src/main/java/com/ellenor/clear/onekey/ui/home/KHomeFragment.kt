@@ -64,7 +64,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
     private var notificationEnabled: Boolean = false
     private var packageSize = 0L
     private var perocessSize = 0L
-    private var q: Boolean = false
+    private var channelEnabled: Boolean = false
     var tem = 0
     private var percent: Int = 100
 
@@ -103,7 +103,7 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
     }
 
     override fun setLayoutResId() = R.layout.q_fragment_home
-    val ss = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+    val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
     override fun initView() {
         EventBus.getDefault().register(this)
         StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ll_home_top))
@@ -209,20 +209,20 @@ class KHomeFragment : BaseVMFragment<MainViewModel>() {
 
     fun getNotificationPre(): Boolean {
         var m = notificationEnabled
-        // From Android O on, the "Notifa" channel must also be enabled. q keeps the last channel
-        // check.
+        // From Android O on, the "Notifa" channel must also be enabled. channelEnabled keeps the
+        // last channel check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            q = NotificationsUtils.checkNotificationsChannelEnabled(
+            channelEnabled = NotificationsUtils.checkNotificationsChannelEnabled(
                 requireActivity(),
                 "Notifa"
             )
-            m = notificationEnabled && q
+            m = notificationEnabled && channelEnabled
         }
         return m
     }
 
     private fun checkAndRequestPermission() {
-        RxPermissions(this).requestEachCombined(*ss).subscribe {
+        RxPermissions(this).requestEachCombined(*storagePermissions).subscribe {
             if (it.granted) {
                 next()
             } else {
